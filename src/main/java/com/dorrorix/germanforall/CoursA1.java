@@ -44,7 +44,7 @@ public class CoursA1 extends AppCompatActivity {
 
         // findViewById returns null if the current layout has no adView, and the loadAd call would
         // then throw.
-        AdView mAdView = findViewById(R.id_2.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -39,7 +39,7 @@ public class CoursA2 extends AppCompatActivity {
         });
 
 
-        AdView mAdView = findViewById(R.id_2.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

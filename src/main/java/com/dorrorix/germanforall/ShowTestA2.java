@@ -96,7 +96,7 @@ public class ShowTestA2 extends AppCompatActivity {
 
 
 // Load an ad into the AdMob banner view.
-        AdView adView = (AdView) findViewById(R.id_2.adView);
+        AdView adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
@@ -126,19 +126,19 @@ public class ShowTestA2 extends AppCompatActivity {
         progresDialogLoading();
 
         //Progres bar for icounter dowen timer
-        progressBarCountDownTimer = (ProgressBar) findViewById(R.id_2.progres);
+        progressBarCountDownTimer = (ProgressBar) findViewById(R.id.progres);
         // Matches counter's start of 30, so the bar moves one step per one-second tick.
         progressBarCountDownTimer.setMax(30);
 
-        mCounter = (TextView) findViewById(R.id_2.counterdown);
-        mScoreView = (TextView) findViewById(R.id_2.score);
-        mQuestion = (TextView) findViewById(R.id_2.question);
-        mButtonChoice1 = (Button) findViewById(R.id_2.choice1);
-        mButtonChoice2 = (Button) findViewById(R.id_2.choice2);
-        mButtonChoice3 = (Button) findViewById(R.id_2.choice3);
-        mButtonChoice4 = (Button) findViewById(R.id_2.choice4);
-        button_sound_mute_unmute = (Button) findViewById(R.id_2.btn_mute);
-        counter_question_number = (TextView) findViewById(R.id_2.counter_question_number);
+        mCounter = (TextView) findViewById(R.id.counterdown);
+        mScoreView = (TextView) findViewById(R.id.score);
+        mQuestion = (TextView) findViewById(R.id.question);
+        mButtonChoice1 = (Button) findViewById(R.id.choice1);
+        mButtonChoice2 = (Button) findViewById(R.id.choice2);
+        mButtonChoice3 = (Button) findViewById(R.id.choice3);
+        mButtonChoice4 = (Button) findViewById(R.id.choice4);
+        button_sound_mute_unmute = (Button) findViewById(R.id.btn_mute);
+        counter_question_number = (TextView) findViewById(R.id.counter_question_number);
 
         button_sound_TowonClick();
 
@@ -679,7 +679,7 @@ public class ShowTestA2 extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        Button btn_win_New = (Button) progressDialog.findViewById(R.id_2.btn_win_continu);
+        Button btn_win_New = (Button) progressDialog.findViewById(R.id.btn_win_continu);
         btn_win_New.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -716,7 +716,7 @@ public class ShowTestA2 extends AppCompatActivity {
         progressDialog.setContentView(R.layout.progress_loss_dialog);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressDialog.setCanceledOnTouchOutside(false);
-        Button btn_lossdialog = (Button) progressDialog.findViewById(R.id_2.btn_loss_continu);
+        Button btn_lossdialog = (Button) progressDialog.findViewById(R.id.btn_loss_continu);
         btn_lossdialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
