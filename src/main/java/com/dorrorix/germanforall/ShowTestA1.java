@@ -67,6 +67,7 @@ public class ShowTestA1 extends AppCompatActivity {
     public static final long STAR_TIME_IN_MILIS = 30000;
     private static long mTimeLeftInMilis = STAR_TIME_IN_MILIS;
     CountDownTimer mycountDownTimer;
+    CountDownTimer loadingCountDownTimer;
     ProgressDialog progressDialog;
     SharedPreferences settings;
     boolean b_buttonMod;
@@ -163,7 +164,7 @@ public class ShowTestA1 extends AppCompatActivity {
         // Each of the six reads is asynchronous. The texts and mAnswer may arrive in any order
         // after this method returns.
         mQuestionRef=new Firebase(firebaseDatabaseLinke + mQuestionNumber +"/question");
-        mQuestionRef.addValueEventListener(new ValueEventListener() {
+        mQuestionRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String question=dataSnapshot.getValue(String.class);
@@ -175,7 +176,7 @@ public class ShowTestA1 extends AppCompatActivity {
         });
 
         mchoice1Ref=new Firebase(firebaseDatabaseLinke + mQuestionNumber +"/choice1");
-        mchoice1Ref.addValueEventListener(new ValueEventListener() {
+        mchoice1Ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String choice1=dataSnapshot.getValue(String.class);
@@ -188,7 +189,7 @@ public class ShowTestA1 extends AppCompatActivity {
 
 
         mchoice2Ref=new Firebase(firebaseDatabaseLinke + mQuestionNumber +"/choice2");
-        mchoice2Ref.addValueEventListener(new ValueEventListener() {
+        mchoice2Ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String choice2=dataSnapshot.getValue(String.class);
@@ -201,7 +202,7 @@ public class ShowTestA1 extends AppCompatActivity {
 
 
         mchoice3Ref=new Firebase(firebaseDatabaseLinke + mQuestionNumber +"/choice3");
-        mchoice3Ref.addValueEventListener(new ValueEventListener() {
+        mchoice3Ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String choice3=dataSnapshot.getValue(String.class);
@@ -214,7 +215,7 @@ public class ShowTestA1 extends AppCompatActivity {
 
 
         mchoice4Ref=new Firebase(firebaseDatabaseLinke + mQuestionNumber +"/choice4");
-        mchoice4Ref.addValueEventListener(new ValueEventListener() {
+        mchoice4Ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String choice4=dataSnapshot.getValue(String.class);
@@ -226,7 +227,7 @@ public class ShowTestA1 extends AppCompatActivity {
         });
 
         mAnswerRef=new Firebase(firebaseDatabaseLinke + mQuestionNumber+"/answer");
-        mAnswerRef.addValueEventListener(new ValueEventListener() {
+        mAnswerRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mAnswer=dataSnapshot.getValue(String.class);
@@ -257,9 +258,11 @@ public class ShowTestA1 extends AppCompatActivity {
                 progressBarCountDownTimer.setProgress(counter);
                 // counter is decremented once per one-second tick, independent of
                 // millisUntilFinished. At 0 the next question loads, and updateQuestion resets
-                // counter to 30. Once the counter exceeds 10, time running out no longer advances.
-                if (counter==0 && mQuestionNumber<11){
+                // counter to 30. On the tenth question, time running out ends the quiz in a loss.
+                if (counter==0 && mQuestionNumber<10){
                     updateQuestion();
+                }else if (counter==0){
+                    lossDialog();
                 }
 
             }
@@ -284,8 +287,10 @@ public class ShowTestA1 extends AppCompatActivity {
             if (mQuestionNumber< 11){
                 mScore++;
                 updateScore(mScore);
-                updateQuestion();
-                trueAnswer();
+                if (mQuestionNumber < 10){
+                    updateQuestion();
+                    trueAnswer();
+                }
 
             }else {
                 mScore++;
@@ -296,7 +301,7 @@ public class ShowTestA1 extends AppCompatActivity {
             }
 
         }else {
-            if (mQuestionNumber < 11){
+            if (mQuestionNumber < 10){
                 falseAnswer();
                 updateQuestion();
             }else {
@@ -309,8 +314,10 @@ public class ShowTestA1 extends AppCompatActivity {
             if (mQuestionNumber<11){
                 mScore++;
                 updateScore(mScore);
-                updateQuestion();
-                trueAnswer();
+                if (mQuestionNumber < 10){
+                    updateQuestion();
+                    trueAnswer();
+                }
             }else {
                 mScore++;
                 updateScore(mScore);
@@ -321,7 +328,7 @@ public class ShowTestA1 extends AppCompatActivity {
             }
 
         }else {
-            if (mQuestionNumber < 11){
+            if (mQuestionNumber < 10){
                 falseAnswer();
                 updateQuestion();
             }else {
@@ -335,8 +342,10 @@ public class ShowTestA1 extends AppCompatActivity {
             if (mQuestionNumber<11){
                 mScore++;
                 updateScore(mScore);
-                updateQuestion();
-                trueAnswer();
+                if (mQuestionNumber < 10){
+                    updateQuestion();
+                    trueAnswer();
+                }
             }else {
                 mScore++;
                 updateScore(mScore);
@@ -346,7 +355,7 @@ public class ShowTestA1 extends AppCompatActivity {
             }
 
         }else {
-            if (mQuestionNumber < 11){
+            if (mQuestionNumber < 10){
                 falseAnswer();
                 updateQuestion();
             }else {
@@ -359,8 +368,10 @@ public class ShowTestA1 extends AppCompatActivity {
             if (mQuestionNumber<11){
                 mScore++;
                 updateScore(mScore);
-                updateQuestion();
-                trueAnswer();
+                if (mQuestionNumber < 10){
+                    updateQuestion();
+                    trueAnswer();
+                }
             }else {
                 mScore++;
                 updateScore(mScore);
@@ -370,7 +381,7 @@ public class ShowTestA1 extends AppCompatActivity {
             }
 
         }else {
-            if (mQuestionNumber < 11){
+            if (mQuestionNumber < 10){
                 falseAnswer();
                 updateQuestion();
             }else {
@@ -389,21 +400,23 @@ public class ShowTestA1 extends AppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setContentView(R.layout.progres_dialog);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        new CountDownTimer(1000,1000) {
+        loadingCountDownTimer=new CountDownTimer(1000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 restTimer();
             }
-            // The countdown starts only if a mobile or wifi network is connected. Otherwise only a
-            // toast appears, the overlay stays up and counterDwonTimer is never called.
+            // The countdown starts only if a mobile or wifi network is connected. Otherwise a toast
+            // appears, the overlay stays up and the check runs again a second later.
             @Override
             public void onFinish() {
                 if (internetConnection(true)){
                     progressDialog.dismiss();
                     restTimer();
                     counterDwonTimer();
-                }else
+                }else {
                     Toast.makeText(ShowTestA1.this, "تحقق من الأتصال في الشبكة", Toast.LENGTH_SHORT).show();
+                    start();
+                }
             }
         }.start();
     }
@@ -610,6 +623,7 @@ public class ShowTestA1 extends AppCompatActivity {
         editor.apply();
     }
     public void winDialog(){
+        if (mycountDownTimer != null) mycountDownTimer.cancel();
         progressDialog=new ProgressDialog(this);
         progressDialog.show();
         mediaPlayer_win.start();
@@ -625,7 +639,7 @@ public class ShowTestA1 extends AppCompatActivity {
                     // A new TestA1 is started and this activity is finished. The interstitial, if
                     // loaded, is shown afterwards.
                     startActivity(new Intent(ShowTestA1.this, TestA1.class));
-                    mycountDownTimer.cancel();
+                    if (mycountDownTimer != null) mycountDownTimer.cancel();
                     finish();
                     if (interstitial.isLoaded()) {
                         interstitial.show();
@@ -638,6 +652,7 @@ public class ShowTestA1 extends AppCompatActivity {
     }
 
     public void lossDialog(){
+        if (mycountDownTimer != null) mycountDownTimer.cancel();
         progressDialog=new ProgressDialog(this);
         progressDialog.show();
         mediaPlayer_loss.start();
@@ -651,7 +666,7 @@ public class ShowTestA1 extends AppCompatActivity {
                 try {
                     progressDialog.dismiss();
                     startActivity(new Intent(ShowTestA1.this, TestA1.class));
-                    mycountDownTimer.cancel();
+                    if (mycountDownTimer != null) mycountDownTimer.cancel();
                     finish();
                     if (interstitial.isLoaded()) {
                         interstitial.show();
@@ -669,8 +684,21 @@ public class ShowTestA1 extends AppCompatActivity {
         // Cancelling stops the running question timer, so no updateQuestion call occurs after the
         // activity finishes.
         try {
-            mycountDownTimer.cancel();
+            if (mycountDownTimer != null) mycountDownTimer.cancel();
             finish();
         }catch (NullPointerException e){}
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops both timers, so neither starts or moves a quiz on a destroyed screen, and frees
+        // the sound players.
+        loadingCountDownTimer.cancel();
+        if (mycountDownTimer != null) mycountDownTimer.cancel();
+        mediaPlayer_tru.release();
+        mediaPlayer_false.release();
+        mediaPlayer_win.release();
+        mediaPlayer_loss.release();
+        super.onDestroy();
     }
 }

@@ -46,6 +46,7 @@ public class ShowTestA2 extends AppCompatActivity {
     private ProgressBar progressBarCountDownTimer;
     ProgressDialog progressDialog;
     CountDownTimer mycountDownTimer;
+    CountDownTimer loadingCountDownTimer;
 
     private com.google.android.gms.ads.InterstitialAd interstitial;
 
@@ -179,9 +180,8 @@ public class ShowTestA2 extends AppCompatActivity {
         // The path uses the index before the increment at the end of this method. The first call
         // reads node 0, and the label then shows 1.
         mQuestionRef = new Firebase(firebaseDatabaseLinke + mQuestionNumber + "/question");
-        // addValueEventListener stays attached and fires again on every later change to this node.
-        // Each call to this method adds five more listeners, and none are removed here.
-        mQuestionRef.addValueEventListener(new ValueEventListener() {
+        // Each of the six listeners reads its node once and is then removed.
+        mQuestionRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String firebase_key_question = dataSnapshot.getValue(String.class);
@@ -196,7 +196,7 @@ public class ShowTestA2 extends AppCompatActivity {
 
 
         mchoice1Ref = new Firebase(firebaseDatabaseLinke + mQuestionNumber + "/choice1");
-        mchoice1Ref.addValueEventListener(new ValueEventListener() {
+        mchoice1Ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String firebase_key_choice1 = dataSnapshot.getValue(String.class);
@@ -211,7 +211,7 @@ public class ShowTestA2 extends AppCompatActivity {
 
 
         mchoice2Ref = new Firebase(firebaseDatabaseLinke + mQuestionNumber + "/choice2");
-        mchoice2Ref.addValueEventListener(new ValueEventListener() {
+        mchoice2Ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String firebase_key_choice2 = dataSnapshot.getValue(String.class);
@@ -226,7 +226,7 @@ public class ShowTestA2 extends AppCompatActivity {
 
 
         mchoice3Ref = new Firebase(firebaseDatabaseLinke + mQuestionNumber + "/choice3");
-        mchoice3Ref.addValueEventListener(new ValueEventListener() {
+        mchoice3Ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String firebase_key_choice3 = dataSnapshot.getValue(String.class);
@@ -241,7 +241,7 @@ public class ShowTestA2 extends AppCompatActivity {
 
 
         mchoice4Ref = new Firebase(firebaseDatabaseLinke + mQuestionNumber + "/choice4");
-        mchoice4Ref.addValueEventListener(new ValueEventListener() {
+        mchoice4Ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String firebase_key_choice4 = dataSnapshot.getValue(String.class);
@@ -258,7 +258,7 @@ public class ShowTestA2 extends AppCompatActivity {
         mAnswerRef = new Firebase(firebaseDatabaseLinke + mQuestionNumber + "/answer");
         // mAnswer is filled asynchronously. Until this fires, a click compares against the
         // previous question's answer, or against null on the first question.
-        mAnswerRef.addValueEventListener(new ValueEventListener() {
+        mAnswerRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String firebase_key_answer = dataSnapshot.getValue(String.class);
@@ -292,10 +292,12 @@ public class ShowTestA2 extends AppCompatActivity {
                 progressBarCountDownTimer.setProgress(counter);
                 // The question advances when this tick counter reaches zero, not when the
                 // CountDownTimer finishes. updateQuestion resets counter to 30 through restTimer,
-                // so a question that times out simply scores nothing.
+                // so a question that times out simply scores nothing. The tenth ends in a loss.
                 if (counter == 0) {
-                    if (mQuestionNumber < 11) {
+                    if (mQuestionNumber < 10) {
                         updateQuestion();
+                    } else {
+                        lossDialog();
                     }
                 }
             }
@@ -318,13 +320,14 @@ public class ShowTestA2 extends AppCompatActivity {
 
         if (mButtonChoice1.getText().equals(mAnswer)) {
 
-            // Below 11 there is still a node to load. Once node 10 has been loaded after a miss,
-            // mQuestionNumber is 11. Any further click then ends in lossDialog unless the score is
-            // exactly 10.
+            // Before the tenth question the next node loads. The tenth answer ends the quiz:
+            // updateScore shows the win or loss for a right one, and a miss shows the loss.
             if (mQuestionNumber < 11) {
                 updateScore(++mScore);
-                updateQuestion();
-                trueAnswer();
+                if (mQuestionNumber < 10) {
+                    updateQuestion();
+                    trueAnswer();
+                }
             } else {
                 updateScore(++mScore);
 
@@ -335,7 +338,7 @@ public class ShowTestA2 extends AppCompatActivity {
 
 
         } else {
-            if (mQuestionNumber < 11) {
+            if (mQuestionNumber < 10) {
                 falseAnswer();
                 updateQuestion();
             } else {
@@ -350,8 +353,10 @@ public class ShowTestA2 extends AppCompatActivity {
         if (mButtonChoice2.getText().equals(mAnswer)) {
             if (mQuestionNumber < 11) {
                 updateScore(++mScore);
-                updateQuestion();
-                trueAnswer();
+                if (mQuestionNumber < 10) {
+                    updateQuestion();
+                    trueAnswer();
+                }
             } else {
                 updateScore(++mScore);
 
@@ -362,7 +367,7 @@ public class ShowTestA2 extends AppCompatActivity {
 
         } else {
 
-            if (mQuestionNumber < 11) {
+            if (mQuestionNumber < 10) {
                 falseAnswer();
                 updateQuestion();
             } else {
@@ -377,8 +382,10 @@ public class ShowTestA2 extends AppCompatActivity {
 
             if (mQuestionNumber < 11) {
                 updateScore(++mScore);
-                updateQuestion();
-                trueAnswer();
+                if (mQuestionNumber < 10) {
+                    updateQuestion();
+                    trueAnswer();
+                }
             } else {
                 updateScore(++mScore);
                 if (mScore != 10) {
@@ -389,7 +396,7 @@ public class ShowTestA2 extends AppCompatActivity {
 
         } else {
 
-            if (mQuestionNumber < 11) {
+            if (mQuestionNumber < 10) {
                 falseAnswer();
                 updateQuestion();
             } else {
@@ -404,8 +411,10 @@ public class ShowTestA2 extends AppCompatActivity {
 
             if (mQuestionNumber < 11) {
                 updateScore(++mScore);
-                updateQuestion();
-                trueAnswer();
+                if (mQuestionNumber < 10) {
+                    updateQuestion();
+                    trueAnswer();
+                }
             } else {
                 updateScore(++mScore);
                 if (mScore != 10) {
@@ -416,7 +425,7 @@ public class ShowTestA2 extends AppCompatActivity {
 
         } else {
 
-            if (mQuestionNumber < 11) {
+            if (mQuestionNumber < 10) {
                 falseAnswer();
                 updateQuestion();
             } else {
@@ -435,7 +444,7 @@ public class ShowTestA2 extends AppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setContentView(R.layout.progres_dialog);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        CountDownTimer countDownTimer = new CountDownTimer(1000, 1000) {
+        loadingCountDownTimer = new CountDownTimer(1000, 1000) {
             @Override
             public void onTick(long l) {
                 restTimer();
@@ -446,7 +455,7 @@ public class ShowTestA2 extends AppCompatActivity {
             public void onFinish() {
                 // Only when mobile or Wi-Fi is connected is the dialog dismissed and the countdown
                 // started. Otherwise the dialog stays up, cannot be closed by an outside touch,
-                // and nothing here retries.
+                // and the check runs again a second later.
                 if (internetConnection(true)) {
                     progressDialog.dismiss();
                     restTimer();
@@ -454,6 +463,7 @@ public class ShowTestA2 extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(ShowTestA2.this, "تحقق من الأتصال في الشبكة", Toast.LENGTH_SHORT).show();
+                    start();
                 }
             }
         }.start();
@@ -539,6 +549,7 @@ public class ShowTestA2 extends AppCompatActivity {
                     mediaPlayer_tru.setVolume(0, 0);
                     mediaPlayer_false.setVolume(0, 0);
                     mediaPlayer_win.setVolume(0, 0);
+                    mediaPlayer_loss.setVolume(0, 0);
                     Toast.makeText(ShowTestA2.this, "تم كتم الصوت", Toast.LENGTH_SHORT).show();
                     button_sound_mute_unmute.setText("  ");
                 } else {
@@ -546,6 +557,7 @@ public class ShowTestA2 extends AppCompatActivity {
                     mediaPlayer_tru.setVolume(1, 1);
                     mediaPlayer_false.setVolume(1, 1);
                     mediaPlayer_win.setVolume(1, 1);
+                    mediaPlayer_loss.setVolume(1, 1);
                     Toast.makeText(ShowTestA2.this, "تم تشغيل الصوت", Toast.LENGTH_SHORT).show();
                     button_sound_mute_unmute.setText(" ");
                 }
@@ -672,6 +684,7 @@ public class ShowTestA2 extends AppCompatActivity {
     }
 
     public void winDialog() {
+        if (mycountDownTimer != null) mycountDownTimer.cancel();
         progressDialog = new ProgressDialog(this);
         progressDialog.show();
         mediaPlayer_win.start();
@@ -690,9 +703,8 @@ public class ShowTestA2 extends AppCompatActivity {
 
                     startActivity(new Intent(ShowTestA2.this, TestA2.class));
                     // If the countdown never started because there was no connection at load,
-                    // mycountDownTimer is null. The catch then swallows the exception after
-                    // startActivity but before finish() and the interstitial.
-                    mycountDownTimer.cancel();
+                    // mycountDownTimer is null and there is nothing to cancel.
+                    if (mycountDownTimer != null) mycountDownTimer.cancel();
                     finish();
                     if (interstitial.isLoaded()) {
                         interstitial.show();
@@ -710,6 +722,7 @@ public class ShowTestA2 extends AppCompatActivity {
     }
 
     public void lossDialog() {
+        if (mycountDownTimer != null) mycountDownTimer.cancel();
         progressDialog = new ProgressDialog(this);
         progressDialog.show();
         mediaPlayer_loss.start();
@@ -723,10 +736,9 @@ public class ShowTestA2 extends AppCompatActivity {
               try {
                     progressDialog.dismiss();
                     startActivity(new Intent(ShowTestA2.this, TestA2.class));
-                    // If the countdown never started, mycountDownTimer is null. The catch then
-                    // swallows the exception after startActivity but before finish() and the
-                    // interstitial.
-                    mycountDownTimer.cancel();
+                    // If the countdown never started, mycountDownTimer is null and there is
+                    // nothing to cancel.
+                    if (mycountDownTimer != null) mycountDownTimer.cancel();
                     finish();
                     if (interstitial.isLoaded()) {
                         interstitial.show();
@@ -742,14 +754,26 @@ public class ShowTestA2 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         try{
-            // Without a started countdown the exception is caught before finish(), so back does
-            // nothing. super.onBackPressed is not called, so finish() is the only way out from
-            // here.
-            mycountDownTimer.cancel();
+            // Without a started countdown there is nothing to cancel. super.onBackPressed is not
+            // called, so finish() is the only way out from here.
+            if (mycountDownTimer != null) mycountDownTimer.cancel();
             finish();
         }catch (NullPointerException e){
 
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops both timers, so neither starts or moves a quiz on a destroyed screen, and frees
+        // the sound players.
+        loadingCountDownTimer.cancel();
+        if (mycountDownTimer != null) mycountDownTimer.cancel();
+        mediaPlayer_tru.release();
+        mediaPlayer_false.release();
+        mediaPlayer_win.release();
+        mediaPlayer_loss.release();
+        super.onDestroy();
     }
 }

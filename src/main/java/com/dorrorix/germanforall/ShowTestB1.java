@@ -80,6 +80,7 @@ public class ShowTestB1 extends AppCompatActivity {
     private Button button_sound_mute_unmute;
 
     CountDownTimer mycountDownTimer;
+    CountDownTimer loadingCountDownTimer;
     SharedPreferences settings;
     boolean b_buttonMod;
     private ProgressBar progressBarCountDownTimer;
@@ -183,7 +184,7 @@ public class ShowTestB1 extends AppCompatActivity {
     }
 
     /**
-     * Each listener fills its view whenever its data arrives. Until the answer callback fires,
+     * Each listener fills its view once, when its data arrives. Until the answer callback fires,
      * mAnswer still holds the previous question's answer.
      */
     public void updateQuestion() {
@@ -192,7 +193,7 @@ public class ShowTestB1 extends AppCompatActivity {
         // Nodes are zero-based. The first call reads node 0 and then shows "1" as the question
         // number.
         mQuestionRef = new Firebase(firebaseDatabaseLinke + mQuestionNumber + "/question");
-        mQuestionRef.addValueEventListener(new ValueEventListener() {
+        mQuestionRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -206,7 +207,7 @@ public class ShowTestB1 extends AppCompatActivity {
             }
         });
         mchoice1Ref = new Firebase(firebaseDatabaseLinke + mQuestionNumber + "/choice1");
-        mchoice1Ref.addValueEventListener(new ValueEventListener() {
+        mchoice1Ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -219,7 +220,7 @@ public class ShowTestB1 extends AppCompatActivity {
             }
         });
         mchoice2Ref = new Firebase(firebaseDatabaseLinke + mQuestionNumber + "/choice2");
-        mchoice2Ref.addValueEventListener(new ValueEventListener() {
+        mchoice2Ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -232,7 +233,7 @@ public class ShowTestB1 extends AppCompatActivity {
             }
         });
         mchoice3Ref = new Firebase(firebaseDatabaseLinke + mQuestionNumber + "/choice3");
-        mchoice3Ref.addValueEventListener(new ValueEventListener() {
+        mchoice3Ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -245,7 +246,7 @@ public class ShowTestB1 extends AppCompatActivity {
             }
         });
         mchoice4Ref = new Firebase(firebaseDatabaseLinke + mQuestionNumber + "/choice4");
-        mchoice4Ref.addValueEventListener(new ValueEventListener() {
+        mchoice4Ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -258,7 +259,7 @@ public class ShowTestB1 extends AppCompatActivity {
             }
         });
         mAnswerRef = new Firebase(firebaseDatabaseLinke + mQuestionNumber + "/answer");
-        mAnswerRef.addValueEventListener(new ValueEventListener() {
+        mAnswerRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 mAnswer = dataSnapshot.getValue(String.class);
@@ -299,8 +300,11 @@ public class ShowTestB1 extends AppCompatActivity {
                 progressBarCountDownTimer.setProgress(counter);
 
                 if (counter == 0) {
-                    if (mQuestionNumber < 11) {
+                    if (mQuestionNumber < 10) {
                         updateQuestion();
+                    } else {
+                        // Time running out on the tenth question ends the quiz in a loss.
+                        lossDialog();
                     }
                 }
             }
@@ -323,12 +327,14 @@ public class ShowTestB1 extends AppCompatActivity {
         // Compares the button text with the stored answer string. A null mAnswer never matches.
         if (mButtonChoice1.getText().equals(mAnswer)) {
             if (mQuestionNumber < 11) {
-                // Below 11 questions, a correct answer scores, checks for win or loss, loads the
-                // next question and then shows the one-second green dialog.
+                // A correct answer scores and checks for win or loss. Before the tenth question it
+                // then loads the next question and shows the one-second green dialog.
                 mScore++;
                 updateScore(mScore);
-                updateQuestion();
-                trueAnswer();
+                if (mQuestionNumber < 10) {
+                    updateQuestion();
+                    trueAnswer();
+                }
             } else {
                 ++mScore;
                 updateScore(mScore);
@@ -338,7 +344,7 @@ public class ShowTestB1 extends AppCompatActivity {
                 }
             }
         } else {
-            if (mQuestionNumber < 11) {
+            if (mQuestionNumber < 10) {
                 falseAnswer();
                 updateQuestion();
             } else {
@@ -353,8 +359,10 @@ public class ShowTestB1 extends AppCompatActivity {
             if (mQuestionNumber < 11) {
                 mScore++;
                 updateScore(mScore);
-                updateQuestion();
-                trueAnswer();
+                if (mQuestionNumber < 10) {
+                    updateQuestion();
+                    trueAnswer();
+                }
             } else {
                 ++mScore;
                 updateScore(mScore);
@@ -363,7 +371,7 @@ public class ShowTestB1 extends AppCompatActivity {
                 }
             }
         } else {
-            if (mQuestionNumber < 11) {
+            if (mQuestionNumber < 10) {
                 falseAnswer();
                 updateQuestion();
             } else {
@@ -377,8 +385,10 @@ public class ShowTestB1 extends AppCompatActivity {
             if (mQuestionNumber < 11) {
                 mScore++;
                 updateScore(mScore);
-                updateQuestion();
-                trueAnswer();
+                if (mQuestionNumber < 10) {
+                    updateQuestion();
+                    trueAnswer();
+                }
             } else {
                 ++mScore;
                 updateScore(mScore);
@@ -387,7 +397,7 @@ public class ShowTestB1 extends AppCompatActivity {
                 }
             }
         } else {
-            if (mQuestionNumber < 11) {
+            if (mQuestionNumber < 10) {
                 falseAnswer();
                 updateQuestion();
             } else {
@@ -401,8 +411,10 @@ public class ShowTestB1 extends AppCompatActivity {
             if (mQuestionNumber < 11) {
                 mScore++;
                 updateScore(mScore);
-                updateQuestion();
-                trueAnswer();
+                if (mQuestionNumber < 10) {
+                    updateQuestion();
+                    trueAnswer();
+                }
             } else {
                 ++mScore;
                 updateScore(mScore);
@@ -412,7 +424,7 @@ public class ShowTestB1 extends AppCompatActivity {
                 }
             }
         } else {
-            if (mQuestionNumber < 11) {
+            if (mQuestionNumber < 10) {
                 falseAnswer();
                 updateQuestion();
             } else {
@@ -430,7 +442,7 @@ public class ShowTestB1 extends AppCompatActivity {
 
         // One-second delay before checking the network. The loading dialog cannot be closed by
         // touching outside it.
-        CountDownTimer countDownTimer = new CountDownTimer(1000, 1000) {
+        loadingCountDownTimer = new CountDownTimer(1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -441,7 +453,8 @@ public class ShowTestB1 extends AppCompatActivity {
             @Override
             public void onFinish() {
                 // Only when connected is the dialog dismissed and the question countdown started.
-                // Otherwise a toast is shown and the dialog stays.
+                // Otherwise a toast is shown, the dialog stays and the check runs again a second
+                // later.
                 if (internetConnection(true)) {
                     progressDialog.dismiss();
 
@@ -449,6 +462,7 @@ public class ShowTestB1 extends AppCompatActivity {
                     counterDwonTimer();
                 } else {
                     Toast.makeText(ShowTestB1.this, "تحقق من الأتصال في الشبكة", Toast.LENGTH_SHORT).show();
+                    start();
                 }
             }
         }.start();
@@ -533,6 +547,7 @@ public class ShowTestB1 extends AppCompatActivity {
                     mediaPlayer_tru.setVolume(0, 0);
                     mediaPlayer_false.setVolume(0, 0);
                     mediaPlayer_win.setVolume(0, 0);
+                    mediaPlayer_loss.setVolume(0, 0);
                     Toast.makeText(ShowTestB1.this, "تم كتم الصوت", Toast.LENGTH_SHORT).show();
 
                     button_sound_mute_unmute.setText("  ");
@@ -541,6 +556,7 @@ public class ShowTestB1 extends AppCompatActivity {
                     mediaPlayer_tru.setVolume(1, 1);
                     mediaPlayer_false.setVolume(1, 1);
                     mediaPlayer_win.setVolume(1, 1);
+                    mediaPlayer_loss.setVolume(1, 1);
                     Toast.makeText(ShowTestB1.this, "تم تشغيل الصوت", Toast.LENGTH_SHORT).show();
 
                     button_sound_mute_unmute.setText(" ");
@@ -659,6 +675,7 @@ public class ShowTestB1 extends AppCompatActivity {
     }
 
     public void winDialog() {
+        if (mycountDownTimer != null) mycountDownTimer.cancel();
         progressDialog = new ProgressDialog(ShowTestB1.this);
         progressDialog.show();
         mediaPlayer_win.start();
@@ -676,9 +693,8 @@ public class ShowTestB1 extends AppCompatActivity {
                     progressDialog.dismiss();
                     startActivity(new Intent(ShowTestB1.this, TestB1.class));
                     // mycountDownTimer is assigned only once the network check has passed. If it
-                    // is still null, this throws, the catch ends the handler, and finish and the
-                    // interstitial are skipped, but TestB1 has already been started.
-                    mycountDownTimer.cancel();
+                    // is still null, there is nothing to cancel.
+                    if (mycountDownTimer != null) mycountDownTimer.cancel();
                     finish();
 
                     if (interstitial.isLoaded()) {
@@ -691,6 +707,7 @@ public class ShowTestB1 extends AppCompatActivity {
     }
 
     public void lossDialog() {
+        if (mycountDownTimer != null) mycountDownTimer.cancel();
         progressDialog = new ProgressDialog(ShowTestB1.this);
         progressDialog.show();
         mediaPlayer_loss.start();
@@ -706,9 +723,8 @@ public class ShowTestB1 extends AppCompatActivity {
                 try {
                     progressDialog.dismiss();
                     startActivity(new Intent(ShowTestB1.this, TestB1.class));
-                    // Same order as the win dialog. A null timer leaves the activity unfinished
-                    // after TestB1 is started.
-                    mycountDownTimer.cancel();
+                    // Same order as the win dialog.
+                    if (mycountDownTimer != null) mycountDownTimer.cancel();
                     finish();
 
                     if (interstitial.isLoaded()) {
@@ -722,13 +738,26 @@ public class ShowTestB1 extends AppCompatActivity {
 
     /**
      * Does not call super. The timer must be cancelled before finish so its ticks stop loading
-     * questions. If it was never created, the exception skips finish and back has no effect.
+     * questions. If it was never created, there is nothing to cancel.
      */
     public void onBackPressed() {
         try {
-            mycountDownTimer.cancel();
+            if (mycountDownTimer != null) mycountDownTimer.cancel();
             finish();
         } catch (NullPointerException nullpointerexception) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops both timers, so neither starts or moves a quiz on a destroyed screen, and frees
+        // the sound players.
+        loadingCountDownTimer.cancel();
+        if (mycountDownTimer != null) mycountDownTimer.cancel();
+        mediaPlayer_tru.release();
+        mediaPlayer_false.release();
+        mediaPlayer_win.release();
+        mediaPlayer_loss.release();
+        super.onDestroy();
     }
 }

@@ -2,6 +2,8 @@ package com.dorrorix.germanforall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.firebase.client.Firebase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.QuizDatabaseServer;
 
@@ -44,6 +50,18 @@ public class QuizTest {
     private static QuizDatabaseServer server;
     private static JsonNode data;
     private static final int[] CHOICES = {R.id.choice1, R.id.choice2, R.id.choice3, R.id.choice4};
+    private ActivityController<? extends Activity> quizController;
+
+    /** One quiz level of each course: its menu, its quiz and its name in the data. */
+    private interface Level {
+        void run(Class<? extends Activity> menuClass, Class<? extends Activity> quizClass, String level);
+    }
+
+    private static void eachLevel(Level test) {
+        test.run(TestA1.class, ShowTestA1.class, "A1");
+        test.run(TestA2.class, ShowTestA2.class, "A2");
+        test.run(TestB1.class, ShowTestB1.class, "B1");
+    }
 
     @Before
     public void serveSampleData() throws Exception {
@@ -75,15 +93,40 @@ public class QuizTest {
         answer(quiz, "A1", 0, false);
         assertTrue(shows(ShadowDialog.getLatestDialog(), "Falsch!"));
         assertEquals("0", text(quiz, R.id.score));
-        for (int i = 1; i < 10; i++) {
+        for (int i = 1; i < 9; i++) {
             answer(quiz, "A1", i, true);
             assertTrue(shows(ShadowDialog.getLatestDialog(), "Richtig!"));
         }
+        answer(quiz, "A1", 9, true);
         assertEquals("9", text(quiz, R.id.score));
         assertFalse(quiz.getSharedPreferences("BUTTONMOD", 0).contains("level1"));
 
         returnToMenu(quiz, R.id.btn_loss_continu, TestA1.class);
         assertFalse(TestA1.level2.isEnabled());
+    }
+
+    @Test
+    public void missingTheTenthQuestionEndsInALossAtOnce() {
+        eachLevel((menuClass, quizClass, level) -> {
+            Activity quiz = nineRightAnswers(menuClass, quizClass, level);
+            answer(quiz, level, 9, false);
+            assertTrue(shows(ShadowDialog.getLatestDialog(), "Verloren!"));
+            assertEquals("10", text(quiz, R.id.counter_question_number));
+            returnToMenu(quiz, R.id.btn_loss_continu, menuClass);
+        });
+    }
+
+    @Test
+    public void theTenthQuestionTimingOutEndsInOneLoss() {
+        eachLevel((menuClass, quizClass, level) -> {
+            Activity quiz = nineRightAnswers(menuClass, quizClass, level);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+            Dialog loss = ShadowDialog.getLatestDialog();
+            assertTrue(shows(loss, "Verloren!"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+            assertSame(loss, ShadowDialog.getLatestDialog());
+            assertEquals("10", text(quiz, R.id.counter_question_number));
+        });
     }
 
     @Test
@@ -113,16 +156,33 @@ public class QuizTest {
     }
 
     @Test
-    public void withoutNetworkTheLoadingDialogStays() {
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-        Activity quiz = openLevel1(TestA1.class, ShowTestA1.class);
-        assertEquals("تحقق من الأتصال في الشبكة", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(" 30", text(quiz, R.id.counterdown));
+    public void withoutNetworkTheLoadingDialogStaysAndBackStillCloses() {
+        eachLevel((menuClass, quizClass, level) -> {
+            NetworkInfo[] online = goOffline();
+            Activity quiz = openLevel1(menuClass, quizClass);
+            assertEquals("تحقق من الأتصال في الشبكة", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(" 30", text(quiz, R.id.counterdown));
+            quiz.onBackPressed();
+            assertTrue(quiz.isFinishing());
+            quizController.destroy();
+            goOnline(online);
+        });
+    }
+
+    @Test
+    public void theQuizStartsWhenTheNetworkReturns() {
+        eachLevel((menuClass, quizClass, level) -> {
+            NetworkInfo[] online = goOffline();
+            Activity quiz = openLevel1(menuClass, quizClass);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            goOnline(online);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertFalse(loading.isShowing());
+            assertNotEquals(" 30", text(quiz, R.id.counterdown));
+        });
     }
 
     @Test
@@ -132,6 +192,41 @@ public class QuizTest {
         assertTrue(quiz.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals("1", text(quiz, R.id.counter_question_number));
+    }
+
+    @Test
+    public void aDestroyedQuizStopsItsTimerAndLoading() {
+        eachLevel((menuClass, quizClass, level) -> {
+            Activity quiz = openLevel1(menuClass, quizClass);
+            quizController.destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertEquals("1", text(quiz, R.id.counter_question_number));
+            NetworkInfo[] online = goOffline();
+            quiz = openLevel1(menuClass, quizClass);
+            quizController.destroy();
+            goOnline(online);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertEquals(" 30", text(quiz, R.id.counterdown));
+        });
+    }
+
+    @Test
+    public void aChangeToAnEarlierQuestionLeavesTheScreenAlone() {
+        eachLevel((menuClass, quizClass, level) -> {
+            Activity quiz = openLevel1(menuClass, quizClass);
+            answer(quiz, level, 0, true);
+            List<String> second = awaitQuestion(quiz, level, 1);
+            AtomicBoolean written = new AtomicBoolean();
+            new Firebase(ReflectionHelpers.getField(quiz, "firebaseDatabaseLinke") + "0/question")
+                    .setValue("Geändert?", (error, ref) -> written.set(true));
+            long end = System.currentTimeMillis() + 20000;
+            while (!written.get()) {
+                assertTrue("the write was never confirmed", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idle();
+                sleep();
+            }
+            assertEquals(second, shown(quiz));
+        });
     }
 
     @Test
@@ -157,23 +252,54 @@ public class QuizTest {
         menu.findViewById(R.id.level1).performClick();
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertEquals(quizClass.getName(), started.getComponent().getClassName());
-        Activity quiz = Robolectric.buildActivity(quizClass, started).setup().get();
+        quizController = Robolectric.buildActivity(quizClass, started).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return quizController.get();
+    }
+
+    private Activity nineRightAnswers(Class<? extends Activity> menuClass, Class<? extends Activity> quizClass, String level) {
+        Activity quiz = openLevel1(menuClass, quizClass);
+        for (int i = 0; i < 9; i++) {
+            answer(quiz, level, i, true);
+        }
         return quiz;
     }
 
-    /** Waits for question i of level 1 to be shown and answered by the database, then picks a choice. */
-    private void answer(Activity quiz, String level, int i, boolean right) {
+    /** Takes both networks away and returns what they were. */
+    private static NetworkInfo[] goOffline() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo[] online = {network.getNetworkInfo(ConnectivityManager.TYPE_MOBILE),
+                network.getNetworkInfo(ConnectivityManager.TYPE_WIFI)};
+        goOnline(new NetworkInfo[2]);
+        return online;
+    }
+
+    private static void goOnline(NetworkInfo[] networks) {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, networks[0]);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, networks[1]);
+    }
+
+    /** Waits for question i of level 1 to be shown and answered by the database; returns what it shows. */
+    private static List<String> awaitQuestion(Activity quiz, String level, int i) {
         JsonNode node = data.path(level).path("levels").path("level1").path(String.valueOf(i));
         List<String> expected = Arrays.asList(node.path("question").asText(), node.path("choice1").asText(),
                 node.path("choice2").asText(), node.path("choice3").asText(), node.path("choice4").asText());
-        String answer = node.path("answer").asText();
         long end = System.currentTimeMillis() + 20000;
-        while (!(shown(quiz).equals(expected) && answer.equals(ReflectionHelpers.getField(quiz, "mAnswer")))) {
+        while (!(shown(quiz).equals(expected) && node.path("answer").asText().equals(ReflectionHelpers.getField(quiz, "mAnswer")))) {
             assertTrue("question " + i + " never arrived", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             sleep();
         }
+        return expected;
+    }
+
+    /** Waits for question i of level 1, then picks a right or a wrong choice. */
+    private void answer(Activity quiz, String level, int i, boolean right) {
+        awaitQuestion(quiz, level, i);
+        Object answer = ReflectionHelpers.getField(quiz, "mAnswer");
         for (int choice : CHOICES) {
             if (text(quiz, choice).equals(answer) == right) {
                 quiz.findViewById(choice).performClick();
