@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import standin.QuizDatabaseServer;
 
@@ -219,12 +220,7 @@ public class QuizTest {
             AtomicBoolean written = new AtomicBoolean();
             new Firebase(ReflectionHelpers.getField(quiz, "firebaseDatabaseLinke") + "0/question")
                     .setValue("Geändert?", (error, ref) -> written.set(true));
-            long end = System.currentTimeMillis() + 20000;
-            while (!written.get()) {
-                assertTrue("the write was never confirmed", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idle();
-                sleep();
-            }
+            await("the write was never confirmed", written::get);
             assertEquals(second, shown(quiz));
         });
     }
@@ -287,13 +283,19 @@ public class QuizTest {
         JsonNode node = data.path(level).path("levels").path("level1").path(String.valueOf(i));
         List<String> expected = Arrays.asList(node.path("question").asText(), node.path("choice1").asText(),
                 node.path("choice2").asText(), node.path("choice3").asText(), node.path("choice4").asText());
+        await("question " + i + " never arrived", () -> shown(quiz).equals(expected)
+                && node.path("answer").asText().equals(ReflectionHelpers.getField(quiz, "mAnswer")));
+        return expected;
+    }
+
+    /** Runs the main looper until the database's answers make done true, for up to 20 seconds. */
+    private static void await(String failure, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
-        while (!(shown(quiz).equals(expected) && node.path("answer").asText().equals(ReflectionHelpers.getField(quiz, "mAnswer")))) {
-            assertTrue("question " + i + " never arrived", System.currentTimeMillis() < end);
+        while (!done.getAsBoolean()) {
+            assertTrue(failure, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             sleep();
         }
-        return expected;
     }
 
     /** Waits for question i of level 1, then picks a right or a wrong choice. */
