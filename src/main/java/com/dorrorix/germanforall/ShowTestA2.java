@@ -48,7 +48,7 @@ public class ShowTestA2 extends AppCompatActivity {
     CountDownTimer mycountDownTimer;
     CountDownTimer loadingCountDownTimer;
 
-    private com.google.android.gms.ads.InterstitialAd interstitial;
+    private InterstitialAd interstitial;
 
     /**
      * gestioen der Zeit
@@ -97,7 +97,7 @@ public class ShowTestA2 extends AppCompatActivity {
 
 
 // Load an ad into the AdMob banner view.
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
@@ -127,19 +127,19 @@ public class ShowTestA2 extends AppCompatActivity {
         progresDialogLoading();
 
         //Progres bar for icounter dowen timer
-        progressBarCountDownTimer = (ProgressBar) findViewById(R.id.progres);
+        progressBarCountDownTimer = findViewById(R.id.progres);
         // Matches counter's start of 30, so the bar moves one step per one-second tick.
         progressBarCountDownTimer.setMax(30);
 
-        mCounter = (TextView) findViewById(R.id.counterdown);
-        mScoreView = (TextView) findViewById(R.id.score);
-        mQuestion = (TextView) findViewById(R.id.question);
-        mButtonChoice1 = (Button) findViewById(R.id.choice1);
-        mButtonChoice2 = (Button) findViewById(R.id.choice2);
-        mButtonChoice3 = (Button) findViewById(R.id.choice3);
-        mButtonChoice4 = (Button) findViewById(R.id.choice4);
-        button_sound_mute_unmute = (Button) findViewById(R.id.btn_mute);
-        counter_question_number = (TextView) findViewById(R.id.counter_question_number);
+        mCounter = findViewById(R.id.counterdown);
+        mScoreView = findViewById(R.id.score);
+        mQuestion = findViewById(R.id.question);
+        mButtonChoice1 = findViewById(R.id.choice1);
+        mButtonChoice2 = findViewById(R.id.choice2);
+        mButtonChoice3 = findViewById(R.id.choice3);
+        mButtonChoice4 = findViewById(R.id.choice4);
+        button_sound_mute_unmute = findViewById(R.id.btn_mute);
+        counter_question_number = findViewById(R.id.counter_question_number);
 
         button_sound_TowonClick();
 
@@ -692,7 +692,7 @@ public class ShowTestA2 extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        Button btn_win_New = (Button) progressDialog.findViewById(R.id.btn_win_continu);
+        Button btn_win_New = progressDialog.findViewById(R.id.btn_win_continu);
         btn_win_New.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -729,7 +729,7 @@ public class ShowTestA2 extends AppCompatActivity {
         progressDialog.setContentView(R.layout.progress_loss_dialog);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressDialog.setCanceledOnTouchOutside(false);
-        Button btn_lossdialog = (Button) progressDialog.findViewById(R.id.btn_loss_continu);
+        Button btn_lossdialog = progressDialog.findViewById(R.id.btn_loss_continu);
         btn_lossdialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

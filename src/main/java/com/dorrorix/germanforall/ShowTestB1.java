@@ -109,7 +109,7 @@ public class ShowTestB1 extends AppCompatActivity {
             }
         });
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -133,20 +133,20 @@ public class ShowTestB1 extends AppCompatActivity {
         // the fields are set.
         progresDialogLoading();
 
-        progressBarCountDownTimer = (ProgressBar) findViewById(R.id.progres);
+        progressBarCountDownTimer = findViewById(R.id.progres);
         progressBarCountDownTimer.setMax(30);
 
-        mCounter = (TextView) findViewById(R.id.counterdown);
-        mScoreView = (TextView) findViewById(R.id.score);
+        mCounter = findViewById(R.id.counterdown);
+        mScoreView = findViewById(R.id.score);
 
-        mQuestion = (TextView) findViewById(R.id.question);
-        mButtonChoice1 = (Button) findViewById(R.id.choice1);
-        mButtonChoice2 = (Button) findViewById(R.id.choice2);
-        mButtonChoice3 = (Button) findViewById(R.id.choice3);
-        mButtonChoice4 = (Button) findViewById(R.id.choice4);
+        mQuestion = findViewById(R.id.question);
+        mButtonChoice1 = findViewById(R.id.choice1);
+        mButtonChoice2 = findViewById(R.id.choice2);
+        mButtonChoice3 = findViewById(R.id.choice3);
+        mButtonChoice4 = findViewById(R.id.choice4);
 
-        button_sound_mute_unmute = (Button) findViewById(R.id.btn_mute);
-        counter_question_number = (TextView) findViewById(R.id.counter_question_number);
+        button_sound_mute_unmute = findViewById(R.id.btn_mute);
+        counter_question_number = findViewById(R.id.counter_question_number);
 
 
         // The listener reads the media players, which are created below. Clicks can only arrive
@@ -685,7 +685,7 @@ public class ShowTestB1 extends AppCompatActivity {
 
         // The button is looked up in the dialog, so this must come after setContentView has
         // inflated the win layout.
-        Button continu = (Button) progressDialog.findViewById(R.id.btn_win_continu);
+        Button continu = progressDialog.findViewById(R.id.btn_win_continu);
         continu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -716,7 +716,7 @@ public class ShowTestB1 extends AppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(false);
 
         // Looked up in the dialog after setContentView inflated the loss layout.
-        Button continu = (Button) progressDialog.findViewById(R.id.btn_loss_continu);
+        Button continu = progressDialog.findViewById(R.id.btn_loss_continu);
         continu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
