@@ -116,7 +116,7 @@ public class ShowTestA1 extends AppCompatActivity {
             }
         });
 
-        settings = getSharedPreferences("BUTTONMOD", 0);
+        settings = getSharedPreferences("BUTTONMOD", MODE_PRIVATE);
         progresDialogLoading();
         progressBarCountDownTimer =findViewById(R.id.progres);
         // The maximum of 30 matches counter's starting value, one step per second.

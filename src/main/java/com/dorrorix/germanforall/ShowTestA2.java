@@ -121,7 +121,7 @@ public class ShowTestA2 extends AppCompatActivity {
             }
         });
         /*** shaerpreference vor button moding**/
-        settings = getSharedPreferences("BUTTONMOD_A2", 0);
+        settings = getSharedPreferences("BUTTONMOD_A2", MODE_PRIVATE);
 
         /*** progress dial boxes for loading ****/
         progresDialogLoading();

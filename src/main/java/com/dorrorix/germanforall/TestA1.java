@@ -33,7 +33,7 @@ public class TestA1 extends AppCompatActivity {
         level10 = findViewById(R.id.level10);
 
         // Shows the wins that the quiz stored: a won level looks won and the next one is open.
-        SharedPreferences settings = getSharedPreferences("BUTTONMOD", 0);
+        SharedPreferences settings = getSharedPreferences("BUTTONMOD", MODE_PRIVATE);
         Button[] levels = {level1, level2, level3, level4, level5, level6, level7, level8, level9, level10};
         for (int i = 0; i < levels.length; i++) {
             if (settings.getBoolean("level" + (i + 1), false)) {
