@@ -242,8 +242,7 @@ public class ShowTestA1 extends AppCompatActivity {
         // first question, and while node k-1 is on screen mQuestionNumber is k, which is the value
         // the counter shows.
         mQuestionNumber++;
-        String count_number = Integer.toString(mQuestionNumber);
-        counter_question_number.setText(count_number);
+        counter_question_number.setText(Integer.toString(mQuestionNumber));
     }
 
     public void counterDwonTimer(){

@@ -261,8 +261,7 @@ public class ShowTestA2 extends AppCompatActivity {
         mAnswerRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String firebase_key_answer = dataSnapshot.getValue(String.class);
-                mAnswer = firebase_key_answer;
+                mAnswer = dataSnapshot.getValue(String.class);
 
             }
 
@@ -273,8 +272,7 @@ public class ShowTestA2 extends AppCompatActivity {
         });
 
         mQuestionNumber++;
-        String question_ = Integer.toString(mQuestionNumber);
-        counter_question_number.setText(question_);
+        counter_question_number.setText(Integer.toString(mQuestionNumber));
 
     }
 
@@ -492,7 +490,7 @@ public class ShowTestA2 extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         mediaPlayer_tru.start();
         // Closes the correct-answer dialog after one second.
-        CountDownTimer countDownTimer = new CountDownTimer(1000, 1000) {
+        new CountDownTimer(1000, 1000) {
             @Override
             public void onTick(long l) {
             }
@@ -512,7 +510,7 @@ public class ShowTestA2 extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         mediaPlayer_false.start();
         // Closes the wrong-answer dialog after one second.
-        CountDownTimer countDownTimer = new CountDownTimer(1000, 1000) {
+        new CountDownTimer(1000, 1000) {
             @Override
             public void onTick(long l) {
 
@@ -677,8 +675,7 @@ public class ShowTestA2 extends AppCompatActivity {
      * apply() writes to disk asynchronously, but settings sees the new value at once.
      */
     public void saveSettingsBoolean(String key, boolean dataSave) {
-        SharedPreferences.Editor ed;
-        ed = settings.edit();
+        SharedPreferences.Editor ed = settings.edit();
         ed.putBoolean(key, dataSave);
         ed.apply();
     }

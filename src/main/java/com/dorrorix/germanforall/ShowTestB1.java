@@ -98,6 +98,7 @@ public class ShowTestB1 extends AppCompatActivity {
         return firebase_child_Name;
     }
 
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_test_b1);
@@ -275,8 +276,7 @@ public class ShowTestB1 extends AppCompatActivity {
         // Incremented right after the listeners are attached, before any data arrives. The
         // listeners already hold their own paths.
         mQuestionNumber++;
-        String string = Integer.toString(mQuestionNumber);
-        counter_question_number.setText(string);
+        counter_question_number.setText(Integer.toString(mQuestionNumber));
     }
 
     public void counterDwonTimer() {
@@ -490,7 +490,7 @@ public class ShowTestB1 extends AppCompatActivity {
 
         mediaPlayer_tru.start();
 
-        CountDownTimer countDownTimer = new CountDownTimer(1000, 1000) {
+        new CountDownTimer(1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -513,7 +513,7 @@ public class ShowTestB1 extends AppCompatActivity {
 
         mediaPlayer_false.start();
 
-        CountDownTimer countDownTimer = new CountDownTimer(1000, 1000) {
+        new CountDownTimer(1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -699,7 +699,7 @@ public class ShowTestB1 extends AppCompatActivity {
                     if (interstitial.isLoaded()) {
                         interstitial.show();
                     }
-                } catch (NullPointerException nullpointerexception) {
+                } catch (NullPointerException e) {
                 }
             }
         });
@@ -729,7 +729,7 @@ public class ShowTestB1 extends AppCompatActivity {
                     if (interstitial.isLoaded()) {
                         interstitial.show();
                     }
-                } catch (NullPointerException nullpointerexception) {
+                } catch (NullPointerException e) {
                 }
             }
         });
@@ -739,11 +739,12 @@ public class ShowTestB1 extends AppCompatActivity {
      * Does not call super. The timer must be cancelled before finish so its ticks stop loading
      * questions. If it was never created, there is nothing to cancel.
      */
+    @Override
     public void onBackPressed() {
         try {
             if (mycountDownTimer != null) mycountDownTimer.cancel();
             finish();
-        } catch (NullPointerException nullpointerexception) {
+        } catch (NullPointerException e) {
         }
     }
 
