@@ -468,7 +468,7 @@ public class ShowTestB1 extends AppCompatActivity {
         }.start();
     }
 
-    public boolean internetConnection(boolean b) {
+    public boolean internetConnection(boolean connected) {
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
@@ -664,11 +664,11 @@ public class ShowTestB1 extends AppCompatActivity {
         }
     }
 
-    public void saveSettingsBoolean(String buttonName, boolean b) {
+    public void saveSettingsBoolean(String key, boolean value) {
 
         // Save the boolean in SharedPreferences
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean(buttonName, b);
+        editor.putBoolean(key, value);
         // apply() writes in the background and does not report failure.
         editor.apply();
     }
